@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.webkit.WebChromeClient;
+
+/**
+ * The WebView's chrome client.
+ */
+public final class AppWebChromeClient extends WebChromeClient {
+}

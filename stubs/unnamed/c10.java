@@ -1,0 +1,5 @@
+// Stand-in for a binary messenger's binder.
+package unnamed;
+
+public interface c10 {
+}

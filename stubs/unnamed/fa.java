@@ -1,0 +1,5 @@
+// Stand-in for the camera motion renderer.
+package unnamed;
+
+public class fa implements nj0 {
+}

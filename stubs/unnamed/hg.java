@@ -1,0 +1,5 @@
+// Stand-in for a binary messenger.
+package unnamed;
+
+public interface hg {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a codec's buffer enqueuer.
+package unnamed;
+
+public interface i70 {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a data source factory: d makes a data source.
+package unnamed;
+
+public interface ih {
+    jh d();
+}

@@ -1,0 +1,5 @@
+// Stand-in for a data source.
+package unnamed;
+
+public interface jh {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a parser's input.
+package unnamed;
+
+public interface lh {
+}

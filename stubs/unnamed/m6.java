@@ -1,0 +1,5 @@
+// Stand-in for an audio processor.
+package unnamed;
+
+public interface m6 {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a media extractor.
+package unnamed;
+
+public interface mq {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a renderer.
+package unnamed;
+
+public interface nj0 {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a flow collector's owner.
+package unnamed;
+
+public interface uh {
+}

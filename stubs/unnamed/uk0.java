@@ -1,0 +1,12 @@
+// Stand-in for a safe collector around a collector in its context; o() has nothing to release here.
+package unnamed;
+
+import kotlin.coroutines.CoroutineContext;
+
+public class uk0 {
+    public uk0(xr collector, CoroutineContext context) {
+    }
+
+    public void o() {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a flow's coroutine scope.
+package unnamed;
+
+public interface vh {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a flow collector.
+package unnamed;
+
+public interface xr {
+}

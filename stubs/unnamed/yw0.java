@@ -1,0 +1,5 @@
+// Stand-in for a track output.
+package unnamed;
+
+public interface yw0 {
+}
