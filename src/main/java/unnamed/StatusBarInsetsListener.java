@@ -10,8 +10,8 @@ import android.view.WindowInsets;
 public final class StatusBarInsetsListener implements View.OnApplyWindowInsetsListener {
     public final int statusBarHeight;
     public final int paddingBuffer;
-    /** The margin last applied; the view is laid out again only when it changes. */
-    public int topMargin;
+    /** The margin set at launch, before any inset arrives. */
+    public final int topMargin;
 
     public StatusBarInsetsListener(int statusBarHeight, int paddingBuffer, int topMargin) {
         this.statusBarHeight = statusBarHeight;
@@ -25,11 +25,11 @@ public final class StatusBarInsetsListener implements View.OnApplyWindowInsetsLi
         int inset = insets.getSystemWindowInsetTop();
         int margin = (inset > 0 ? inset : statusBarHeight) + paddingBuffer;
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        // The view is laid out again only when the margin changes.
         if (params != null && params.topMargin != margin) {
             params.topMargin = margin;
             view.setLayoutParams(params);
         }
-        topMargin = margin;
         return insets;
     }
 }
