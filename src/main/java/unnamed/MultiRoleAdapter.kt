@@ -566,7 +566,6 @@ class MultiRoleAdapter : e70, m8, t8, ih, qj0, ny, xd0, wr, x20, va0, v90, jn {
                     } else {
                         val parsed: Any? = nodeId.a
                         val node = btnText.b
-                        g.d
                         val preload = nodeId.a(Pair.create(node, parsed))
                         selector = preload
                         break

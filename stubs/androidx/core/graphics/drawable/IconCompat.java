@@ -2,12 +2,7 @@
 // PlaybackService calls. Type 1 holds a Bitmap in b.
 package androidx.core.graphics.drawable;
 
-import android.graphics.PorterDuff;
-
 public final class IconCompat {
-    /** The default tint mode. */
-    public static final PorterDuff.Mode k = PorterDuff.Mode.SRC_IN;
-
     public final int a;
     public Object b;
 

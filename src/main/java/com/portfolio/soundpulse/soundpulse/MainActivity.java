@@ -19,7 +19,6 @@ import unnamed.DelayedLaunchTask;
 import unnamed.GameWebView;
 import unnamed.NativeBridge;
 import unnamed.StatusBarInsetsListener;
-import unnamed.ViewSupport;
 import unnamed.WindowInsetsHelper;
 
 /**
@@ -101,8 +100,6 @@ public final class MainActivity extends BaseActivity {
             // If building or installing the listener throws, the fixed top margin set above stays
             // in effect.
             StatusBarInsetsListener insetsListener = new StatusBarInsetsListener(statusBarHeight, paddingBuffer, finalTopMargin);
-            /* Reading this field makes sure ViewSupport is initialized */
-            int viewSupportState = ViewSupport.state;
             WindowInsetsHelper.applyInsetsListener(webView, insetsListener);
         } catch (Exception ignored) {
         }

@@ -27,7 +27,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 
 import androidx.core.graphics.drawable.IconCompat;
-import androidx.media.session.MediaButtonReceiver;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -120,7 +119,6 @@ public final class PlaybackService extends Service {
         String action = intent != null ? intent.getAction() : null;
         if ("android.intent.action.MEDIA_BUTTON".equals(action)) {
             SessionHolder sess = session;
-            int i = MediaButtonReceiver.a;
             if (sess != null && intent != null && "android.intent.action.MEDIA_BUTTON".equals(intent.getAction()) && intent.hasExtra("android.intent.extra.KEY_EVENT")) {
                 KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
                 ControllerHolder mediaController = (ControllerHolder) sess.controller;
@@ -132,7 +130,6 @@ public final class PlaybackService extends Service {
                     controllerImpl.a.dispatchMediaButtonEvent(keyEvent);
                     return START_STICKY;
                 }
-                mediaController.getClass();
                 Failures.illegalArgument("KeyEvent may not be null");
                 return START_STICKY_COMPATIBILITY;
             }
@@ -373,8 +370,6 @@ public final class PlaybackService extends Service {
                     bitmap = Bitmap.createScaledBitmap(bitmap, w, h, true);
                 }
             }
-            Object large = IconCompat.k;
-            bitmap.getClass();
             IconCompat bitmapWrapper = new IconCompat(1);
             bitmapWrapper.b = bitmap;
             builder3.largeIcon = bitmapWrapper;
@@ -382,7 +377,6 @@ public final class PlaybackService extends Service {
 
         /* Build the notification and run in the foreground */
         Notification notif = builder3.build();
-        notif.getClass();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ForegroundStarter.start(this, notif);
         } else {

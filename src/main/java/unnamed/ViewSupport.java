@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Holds the state that MainActivity reads before installing the insets listener.
- */
-public final class ViewSupport {
-    public static int state;
-}
