@@ -22,7 +22,6 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.support.v4.media.session.a;
 import android.util.Log;
 import android.view.KeyEvent;
 
@@ -83,25 +82,22 @@ public final class PlaybackService extends Service {
             ChannelSupport.configureDescription(channel);
             ChannelSupport.configureLights(channel);
             ChannelSupport.configureVibration(channel);
-            
-            Object systemService = getSystemService(Context.NOTIFICATION_SERVICE);
-            ((NotificationManager) systemService).createNotificationChannel(channel);
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         }
         // The session is built once per service instance. Flags 3 combine the media-button and
         // transport-control flags so hardware keys and system controls reach SessionCallback.
         if (session == null) {
             /* Set up the media session */
             SessionHolder sess = new SessionHolder(this);
-            ((SessionImpl) sess.impl).session.setFlags(3);
-            ((SessionImpl) sess.impl).setCallback(new SessionCallback(this), new Handler());
-            ((SessionImpl) sess.impl).session.setActive(true);
+            sess.impl.session.setFlags(3);
+            sess.impl.setCallback(new SessionCallback(this), new Handler());
+            sess.impl.session.setActive(true);
 
             /* Check the listeners registered for the active state */
-            ArrayList arrayList = (ArrayList) sess.activeListeners;
             // A new holder is expected to have no active listeners. If one is present,
             // Failures.fail() is called and the method returns before the session is stored and
             // before the wake lock is taken.
-            Iterator iterator = arrayList.iterator();
+            Iterator<Object> iterator = sess.activeListeners.iterator();
             if (iterator.hasNext()) {
                 iterator.next();
                 Failures.fail();
@@ -120,14 +116,13 @@ public final class PlaybackService extends Service {
         if ("android.intent.action.MEDIA_BUTTON".equals(action)) {
             SessionHolder sess = session;
             if (sess != null && intent != null && "android.intent.action.MEDIA_BUTTON".equals(intent.getAction()) && intent.hasExtra("android.intent.extra.KEY_EVENT")) {
-                KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
-                ControllerHolder mediaController = (ControllerHolder) sess.controller;
+                KeyEvent keyEvent = intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
+                ControllerHolder mediaController = sess.controller;
                 // The key event is forwarded to the session's controller. A missing event goes to
                 // Failures.illegalArgument, and START_STICKY_COMPATIBILITY is returned only if
                 // that call comes back.
                 if (keyEvent != null) {
-                    a controllerImpl = (a) mediaController.impl;
-                    controllerImpl.a.dispatchMediaButtonEvent(keyEvent);
+                    mediaController.impl.a.dispatchMediaButtonEvent(keyEvent);
                     return START_STICKY;
                 }
                 Failures.illegalArgument("KeyEvent may not be null");
@@ -237,8 +232,7 @@ public final class PlaybackService extends Service {
      */
     public final void acquireWakeLock() {
         if (wakeLock == null) {
-            Object systemService = getSystemService(Context.POWER_SERVICE);
-            wakeLock = ((PowerManager) systemService).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "SoundPulse::PlaybackWakeLock");
+            wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "SoundPulse::PlaybackWakeLock");
         }
         // Wake locks count acquisitions by default, so acquiring only when not held keeps one
         // release enough to free it. The timeout is 4 h = 14,400,000 ms and is not extended while
@@ -254,11 +248,11 @@ public final class PlaybackService extends Service {
         // the foreground.
         if (sess == null) return;
 
-        SessionImpl mediaSessionCompat = (SessionImpl) sess.impl;
+        SessionImpl impl = sess.impl;
 
         /* Update Metadata on Session to notify lock screen and system UI */
         MetadataBuilder builder = new MetadataBuilder(21);
-        Bundle metadataBundle = (Bundle) builder.data;
+        Bundle metadataBundle = builder.data;
         builder.putString("android.media.metadata.TITLE", title);
         builder.putString("android.media.metadata.ARTIST", artist);
         builder.putString("android.media.metadata.ALBUM", "SoundPulse");
@@ -269,7 +263,7 @@ public final class PlaybackService extends Service {
             // the long duration, 2 for the Bitmap artwork. A mismatch ends the method before the
             // notification is posted.
             if (keyTypes.containsKey("android.media.metadata.DURATION")
-                    && ((Integer) keyTypes.getOrDefault("android.media.metadata.DURATION", null)).intValue() != 0) {
+                    && keyTypes.getOrDefault("android.media.metadata.DURATION", null).intValue() != 0) {
                 Failures.illegalArgument("The android.media.metadata.DURATION key cannot be used to put a long");
                 return;
             }
@@ -278,7 +272,7 @@ public final class PlaybackService extends Service {
         if (bitmap != null) {
             CompactMap keyTypes = MediaMetadataCompat.c;
             if (keyTypes.containsKey("android.media.metadata.ALBUM_ART")
-                    && ((Integer) keyTypes.getOrDefault("android.media.metadata.ALBUM_ART", null)).intValue() != 2) {
+                    && keyTypes.getOrDefault("android.media.metadata.ALBUM_ART", null).intValue() != 2) {
                 Failures.illegalArgument("The android.media.metadata.ALBUM_ART key cannot be used to put a Bitmap");
                 return;
             }
@@ -286,8 +280,8 @@ public final class PlaybackService extends Service {
         }
         
         MediaMetadataCompat metadata = new MediaMetadataCompat(metadataBundle);
-        mediaSessionCompat.metadata = metadata;
-        MediaSession mDefaultSession = mediaSessionCompat.session;
+        impl.metadata = metadata;
+        MediaSession mDefaultSession = impl.session;
         
         MediaMetadata fwObj = metadata.b;
         // The framework MediaMetadata is created once by writing the compat object to a Parcel and
@@ -344,8 +338,7 @@ public final class PlaybackService extends Service {
 
         /* Media style bound to the session token, showing all three actions in compact view */
         MediaNotificationStyle styleBuilder = new MediaNotificationStyle();
-        styleBuilder.compactActions = null;
-        styleBuilder.token = mediaSessionCompat.token;
+        styleBuilder.token = impl.token;
         // The indices refer to the order the actions were added: 0 previous, 1 play/pause, 2 next.
         // Reordering those adds changes the compact view.
         styleBuilder.compactActions = new int[]{0, 1, 2};
@@ -412,17 +405,17 @@ public final class PlaybackService extends Service {
         
         SessionHolder sess = session;
         if (sess != null) {
-            SessionImpl impl = (SessionImpl) sess.impl;
+            SessionImpl impl = sess.impl;
             impl.playbackState = pb;
 
             /* Notify the registered controller callbacks */
             synchronized (impl.lock) {
-                RemoteCallbackList callbacks = impl.controllerCallbacks;
+                RemoteCallbackList<ControllerCallback> callbacks = impl.controllerCallbacks;
                 // beginBroadcast and finishBroadcast must pair, and both run under impl.lock. A
                 // controller whose process has died throws RemoteException, which is skipped so
                 // the rest are still notified.
                 for (int index = callbacks.beginBroadcast() - 1; index >= 0; index--) {
-                    ControllerCallback callback = (ControllerCallback) callbacks.getBroadcastItem(index);
+                    ControllerCallback callback = callbacks.getBroadcastItem(index);
                     try {
                         callback.onPlaybackStateChanged(pb);
                     } catch (RemoteException ignored) {
@@ -464,8 +457,8 @@ public final class PlaybackService extends Service {
         }
         SessionHolder sess = session;
         if (sess != null) {
-            MediaSession mDefaultSession = ((SessionImpl) sess.impl).session;
-            ((SessionImpl) sess.impl).controllerCallbacks.kill();
+            MediaSession mDefaultSession = sess.impl.session;
+            sess.impl.controllerCallbacks.kill();
             // On API 27 only, pending messages on the framework session's callback handler are
             // cleared through reflection before the callback is removed. A failure there is only
             // logged.
@@ -484,7 +477,7 @@ public final class PlaybackService extends Service {
             // The callback is detached and the holder reference cleared before release, so the
             // session no longer refers back to this service.
             mDefaultSession.setCallback(null);
-            ((SessionImpl) sess.impl).callbackHolder.reference.set(null);
+            sess.impl.callbackHolder.reference.set(null);
             mDefaultSession.release();
         }
         session = null;
