@@ -84,12 +84,12 @@ public final class PlaybackService extends Service {
             ChannelSupport.configureVibration(channel);
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         }
-        // The session is built once per service instance. Flags 3 combine the media-button and
-        // transport-control flags so hardware keys and system controls reach SessionCallback.
+        // The session is built once per service instance. The media-button and transport-control
+        // flags let hardware keys and system controls reach SessionCallback.
         if (session == null) {
             /* Set up the media session */
             SessionHolder sess = new SessionHolder(this);
-            sess.impl.session.setFlags(3);
+            sess.impl.session.setFlags(MediaSession.FLAG_HANDLES_MEDIA_BUTTONS | MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS);
             sess.impl.setCallback(new SessionCallback(this), new Handler());
             sess.impl.session.setActive(true);
 
@@ -323,8 +323,8 @@ public final class PlaybackService extends Service {
         builder3.contentTitle = NotificationBuilder.limitLength(title);
         builder3.contentText = NotificationBuilder.limitLength(artist);
         builder3.contentIntent = pending;
-        // Visibility 1 shows the full notification on the lock screen.
-        builder3.visibility = 1;
+        // Public visibility shows the full notification on the lock screen.
+        builder3.visibility = Notification.VISIBILITY_PUBLIC;
         // The notification is ongoing only while playing, so a paused notification can be
         // dismissed.
         if (playing) {
@@ -347,7 +347,7 @@ public final class PlaybackService extends Service {
         /* Add artwork graphic */
         if (bitmap != null) {
             // API 27 and later handle oversized large icons themselves.
-            if (Build.VERSION.SDK_INT < 27) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
                 /* Before API 27, scale large bitmaps down to the large icon limits */
                 Context context = builder3.context;
                 Resources resources = context.getResources();
@@ -388,18 +388,18 @@ public final class PlaybackService extends Service {
         ArrayList customActions = new ArrayList();
         long timestamp = SystemClock.elapsedRealtime();
         
-        // Actions 311 = 256 + 32 + 16 + 4 + 2 + 1: seek-to, next, previous, play, pause and stop.
         PlaybackStateCompat pb = new PlaybackStateCompat(
             state,
             position,
             0L, // buffered position
             speed,
-            311L, // playback actions
+            PlaybackState.ACTION_SEEK_TO | PlaybackState.ACTION_SKIP_TO_NEXT | PlaybackState.ACTION_SKIP_TO_PREVIOUS
+                    | PlaybackState.ACTION_PLAY | PlaybackState.ACTION_PAUSE | PlaybackState.ACTION_STOP,
             0, // error code
             null, // error message
             timestamp,
             customActions,
-            -1L, // active queue id
+            MediaSession.QueueItem.UNKNOWN_ID, // active queue id
             null // extras
         );
         
@@ -462,7 +462,7 @@ public final class PlaybackService extends Service {
             // On API 27 only, pending messages on the framework session's callback handler are
             // cleared through reflection before the callback is removed. A failure there is only
             // logged.
-            if (Build.VERSION.SDK_INT == 27) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
                 try {
                     java.lang.reflect.Field field = mDefaultSession.getClass().getDeclaredField("mCallback");
                     field.setAccessible(true);
