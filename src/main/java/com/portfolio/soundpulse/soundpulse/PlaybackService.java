@@ -131,41 +131,41 @@ public final class PlaybackService extends Service {
         } else if (action != null) {
             switch (action) {
                 case "com.portfolio.soundpulse.START_OR_UPDATE": {
-                    String t = intent.getStringExtra("title");
-                    if (t == null) t = title;
-                    String a = intent.getStringExtra("artist");
-                    if (a == null) a = artist;
-                    String u = intent.getStringExtra("artwork");
+                    String newTitle = intent.getStringExtra("title");
+                    if (newTitle == null) newTitle = title;
+                    String newArtist = intent.getStringExtra("artist");
+                    if (newArtist == null) newArtist = artist;
+                    String newArtworkUrl = intent.getStringExtra("artwork");
                     // isPlaying defaults to false, so an update without it is treated as paused.
-                    boolean p = intent.getBooleanExtra("isPlaying", false);
-                    long pos = intent.getLongExtra("position", position);
-                    long dur = intent.getLongExtra("duration", duration);
+                    boolean newPlaying = intent.getBooleanExtra("isPlaying", false);
+                    long newPosition = intent.getLongExtra("position", position);
+                    long newDuration = intent.getLongExtra("duration", duration);
 
-                    title = t;
-                    artist = a;
-                    playing = p;
-                    position = pos;
+                    title = newTitle;
+                    artist = newArtist;
+                    playing = newPlaying;
+                    position = newPosition;
                     // Zero or negative durations keep the last known value, so a stream that has
                     // not reported its length does not erase it.
-                    if (dur > 0) {
-                        duration = dur;
+                    if (newDuration > 0) {
+                        duration = newDuration;
                     }
 
                     // The lock is only taken on play; pausing leaves it held until STOP or
                     // onDestroy.
-                    if (p) {
+                    if (newPlaying) {
                         acquireWakeLock();
                     }
 
-                    updatePlaybackState(position, p ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED);
+                    updatePlaybackState(position, newPlaying ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED);
 
                     // A new artwork URL is fetched on a worker thread, and the notification is not
                     // refreshed on this path. A missing or unchanged URL refreshes it at once with
                     // the cached bitmap, which may still belong to the previous track.
-                    if (u != null && !u.equals(artworkUrl)) {
-                        artworkUrl = u;
-                        ArtworkLoader thread = new ArtworkLoader(0, u, this);
-                        new WorkerThread(thread).start();
+                    if (newArtworkUrl != null && !newArtworkUrl.equals(artworkUrl)) {
+                        artworkUrl = newArtworkUrl;
+                        ArtworkLoader loader = new ArtworkLoader(0, newArtworkUrl, this);
+                        new WorkerThread(loader).start();
                         return START_STICKY;
                     } else {
                         updateNotification(artwork);
@@ -251,11 +251,11 @@ public final class PlaybackService extends Service {
         SessionImpl impl = sess.impl;
 
         /* Update Metadata on Session to notify lock screen and system UI */
-        MetadataBuilder builder = new MetadataBuilder(21);
-        Bundle metadataBundle = builder.data;
-        builder.putString("android.media.metadata.TITLE", title);
-        builder.putString("android.media.metadata.ARTIST", artist);
-        builder.putString("android.media.metadata.ALBUM", "SoundPulse");
+        MetadataBuilder metadataBuilder = new MetadataBuilder(21);
+        Bundle metadataBundle = metadataBuilder.data;
+        metadataBuilder.putString("android.media.metadata.TITLE", title);
+        metadataBuilder.putString("android.media.metadata.ARTIST", artist);
+        metadataBuilder.putString("android.media.metadata.ALBUM", "SoundPulse");
         // Duration is added only when positive, so no length is published for unknown durations.
         if (duration > 0) {
             CompactMap keyTypes = MediaMetadataCompat.c;
@@ -281,26 +281,26 @@ public final class PlaybackService extends Service {
         
         MediaMetadataCompat metadata = new MediaMetadataCompat(metadataBundle);
         impl.metadata = metadata;
-        MediaSession mDefaultSession = impl.session;
+        MediaSession frameworkSession = impl.session;
         
-        MediaMetadata fwObj = metadata.b;
+        MediaMetadata frameworkMetadata = metadata.b;
         // The framework MediaMetadata is created once by writing the compat object to a Parcel and
         // reading it back, then cached on the metadata object.
-        if (fwObj == null) {
+        if (frameworkMetadata == null) {
             android.os.Parcel parcel = android.os.Parcel.obtain();
             metadata.writeToParcel(parcel, 0);
             parcel.setDataPosition(0);
-            fwObj = MediaMetadata.CREATOR.createFromParcel(parcel);
+            frameworkMetadata = MediaMetadata.CREATOR.createFromParcel(parcel);
             parcel.recycle();
-            metadata.b = fwObj;
+            metadata.b = frameworkMetadata;
         }
-        mDefaultSession.setMetadata(fwObj);
+        frameworkSession.setMetadata(frameworkMetadata);
 
         Intent clickIntent = new Intent(this, MainActivity.class);
         clickIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // PendingIntents from API 31 must declare mutability. Request codes 0–3 keep the four
         // intents apart.
-        PendingIntent pending = PendingIntent.getActivity(this, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent clickPending = PendingIntent.getActivity(this, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Intent prevIntent = new Intent(this, PlaybackService.class);
         prevIntent.setAction("com.portfolio.soundpulse.ACTION_PREV");
@@ -318,64 +318,64 @@ public final class PlaybackService extends Service {
         nextIntent.setAction("com.portfolio.soundpulse.ACTION_NEXT");
         PendingIntent nextPending = PendingIntent.getService(this, 3, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationBuilder builder3 = new NotificationBuilder(this, "soundpulse_playback_channel");
-        builder3.notification.icon = android.R.drawable.ic_media_play;
-        builder3.contentTitle = NotificationBuilder.limitLength(title);
-        builder3.contentText = NotificationBuilder.limitLength(artist);
-        builder3.contentIntent = pending;
+        NotificationBuilder notificationBuilder = new NotificationBuilder(this, "soundpulse_playback_channel");
+        notificationBuilder.notification.icon = android.R.drawable.ic_media_play;
+        notificationBuilder.contentTitle = NotificationBuilder.limitLength(title);
+        notificationBuilder.contentText = NotificationBuilder.limitLength(artist);
+        notificationBuilder.contentIntent = clickPending;
         // Public visibility shows the full notification on the lock screen.
-        builder3.visibility = Notification.VISIBILITY_PUBLIC;
+        notificationBuilder.visibility = Notification.VISIBILITY_PUBLIC;
         // The notification is ongoing only while playing, so a paused notification can be
         // dismissed.
         if (playing) {
-            builder3.notification.flags |= Notification.FLAG_ONGOING_EVENT;
+            notificationBuilder.notification.flags |= Notification.FLAG_ONGOING_EVENT;
         } else {
-            builder3.notification.flags &= ~Notification.FLAG_ONGOING_EVENT;
+            notificationBuilder.notification.flags &= ~Notification.FLAG_ONGOING_EVENT;
         }
-        builder3.actions.add(new NotificationAction(android.R.drawable.ic_media_previous, "Previous", prevPending));
-        builder3.actions.add(new NotificationAction(playIcon, playing ? "Pause" : "Play", playPending));
-        builder3.actions.add(new NotificationAction(android.R.drawable.ic_media_next, "Next", nextPending));
+        notificationBuilder.actions.add(new NotificationAction(android.R.drawable.ic_media_previous, "Previous", prevPending));
+        notificationBuilder.actions.add(new NotificationAction(playIcon, playing ? "Pause" : "Play", playPending));
+        notificationBuilder.actions.add(new NotificationAction(android.R.drawable.ic_media_next, "Next", nextPending));
 
         /* Media style bound to the session token, showing all three actions in compact view */
-        MediaNotificationStyle styleBuilder = new MediaNotificationStyle();
-        styleBuilder.token = impl.token;
+        MediaNotificationStyle mediaStyle = new MediaNotificationStyle();
+        mediaStyle.token = impl.token;
         // The indices refer to the order the actions were added: 0 previous, 1 play/pause, 2 next.
         // Reordering those adds changes the compact view.
-        styleBuilder.compactActions = new int[]{0, 1, 2};
-        builder3.setStyle(styleBuilder);
+        mediaStyle.compactActions = new int[]{0, 1, 2};
+        notificationBuilder.setStyle(mediaStyle);
 
         /* Add artwork graphic */
         if (bitmap != null) {
             // API 27 and later handle oversized large icons themselves.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
                 /* Before API 27, scale large bitmaps down to the large icon limits */
-                Context context = builder3.context;
+                Context context = notificationBuilder.context;
                 Resources resources = context.getResources();
-                int maxIconSize = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
-                int maxIconSizeHeight = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height);
-                if (bitmap.getWidth() > maxIconSize || bitmap.getHeight() > maxIconSizeHeight) {
+                int maxIconWidth = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
+                int maxIconHeight = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height);
+                if (bitmap.getWidth() > maxIconWidth || bitmap.getHeight() > maxIconHeight) {
                     // One ratio for both axes keeps the aspect ratio, and Math.max(1, …) avoids
                     // dividing by zero. For example, with 320×320 limits a 1000×500 bitmap gives
                     // ratio min(0.32, 0.64) = 0.32 and becomes 320×160.
-                    double ratio = Math.min(maxIconSize / (double) Math.max(1, bitmap.getWidth()), maxIconSizeHeight / (double) Math.max(1, bitmap.getHeight()));
+                    double ratio = Math.min(maxIconWidth / (double) Math.max(1, bitmap.getWidth()), maxIconHeight / (double) Math.max(1, bitmap.getHeight()));
                     int w = (int) Math.ceil(bitmap.getWidth() * ratio);
                     int h = (int) Math.ceil(bitmap.getHeight() * ratio);
                     bitmap = Bitmap.createScaledBitmap(bitmap, w, h, true);
                 }
             }
-            IconCompat bitmapWrapper = new IconCompat(1);
-            bitmapWrapper.b = bitmap;
-            builder3.largeIcon = bitmapWrapper;
+            IconCompat largeIcon = new IconCompat(1);
+            largeIcon.b = bitmap;
+            notificationBuilder.largeIcon = largeIcon;
         }
 
         /* Build the notification and run in the foreground */
-        Notification notif = builder3.build();
+        Notification notification = notificationBuilder.build();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ForegroundStarter.start(this, notif);
+            ForegroundStarter.start(this, notification);
         } else {
             // The fixed id 1001 makes each call replace the existing notification instead of
             // adding another.
-            startForeground(1001, notif);
+            startForeground(1001, notification);
         }
     }
 
@@ -388,7 +388,7 @@ public final class PlaybackService extends Service {
         ArrayList customActions = new ArrayList();
         long timestamp = SystemClock.elapsedRealtime();
         
-        PlaybackStateCompat pb = new PlaybackStateCompat(
+        PlaybackStateCompat playbackState = new PlaybackStateCompat(
             state,
             position,
             0L, // buffered position
@@ -406,7 +406,7 @@ public final class PlaybackService extends Service {
         SessionHolder sess = session;
         if (sess != null) {
             SessionImpl impl = sess.impl;
-            impl.playbackState = pb;
+            impl.playbackState = playbackState;
 
             /* Notify the registered controller callbacks */
             synchronized (impl.lock) {
@@ -417,22 +417,22 @@ public final class PlaybackService extends Service {
                 for (int index = callbacks.beginBroadcast() - 1; index >= 0; index--) {
                     ControllerCallback callback = callbacks.getBroadcastItem(index);
                     try {
-                        callback.onPlaybackStateChanged(pb);
+                        callback.onPlaybackStateChanged(playbackState);
                     } catch (RemoteException ignored) {
                     }
                 }
                 callbacks.finishBroadcast();
             }
 
-            MediaSession mDefaultSession = impl.session;
+            MediaSession frameworkSession = impl.session;
             /* Create the framework playback state once and cache it */
-            if (pb.l == null) {
+            if (playbackState.l == null) {
                 PlaybackState.Builder stateBuilder = PlaybackStateFactory.newBuilder();
-                PlaybackStateFactory.setState(stateBuilder, pb.a, pb.b, pb.d, pb.h);
-                PlaybackStateFactory.setBufferedPosition(stateBuilder, pb.c);
-                PlaybackStateFactory.setActions(stateBuilder, pb.e);
-                PlaybackStateFactory.setErrorMessage(stateBuilder, pb.g);
-                ArrayList actions = pb.i;
+                PlaybackStateFactory.setState(stateBuilder, playbackState.a, playbackState.b, playbackState.d, playbackState.h);
+                PlaybackStateFactory.setBufferedPosition(stateBuilder, playbackState.c);
+                PlaybackStateFactory.setActions(stateBuilder, playbackState.e);
+                PlaybackStateFactory.setErrorMessage(stateBuilder, playbackState.g);
+                ArrayList actions = playbackState.i;
                 int size = actions.size();
                 for (int index = 0; index < size; index++) {
                     PlaybackStateCompat.CustomAction customAction = (PlaybackStateCompat.CustomAction) actions.get(index);
@@ -440,11 +440,11 @@ public final class PlaybackService extends Service {
                     PlaybackStateFactory.setCustomActionExtras(actionBuilder, customAction.d);
                     PlaybackStateFactory.addCustomAction(stateBuilder, PlaybackStateFactory.buildCustomAction(actionBuilder));
                 }
-                PlaybackStateFactory.setActiveQueueItemId(stateBuilder, pb.j);
-                PlaybackStateExtras.setExtras(stateBuilder, pb.k);
-                pb.l = PlaybackStateFactory.build(stateBuilder);
+                PlaybackStateFactory.setActiveQueueItemId(stateBuilder, playbackState.j);
+                PlaybackStateExtras.setExtras(stateBuilder, playbackState.k);
+                playbackState.l = PlaybackStateFactory.build(stateBuilder);
             }
-            mDefaultSession.setPlaybackState(pb.l);
+            frameworkSession.setPlaybackState(playbackState.l);
         }
     }
 
@@ -457,18 +457,18 @@ public final class PlaybackService extends Service {
         }
         SessionHolder sess = session;
         if (sess != null) {
-            MediaSession mDefaultSession = sess.impl.session;
+            MediaSession frameworkSession = sess.impl.session;
             sess.impl.controllerCallbacks.kill();
             // On API 27 only, pending messages on the framework session's callback handler are
             // cleared through reflection before the callback is removed. A failure there is only
             // logged.
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
                 try {
-                    java.lang.reflect.Field field = mDefaultSession.getClass().getDeclaredField("mCallback");
+                    java.lang.reflect.Field field = frameworkSession.getClass().getDeclaredField("mCallback");
                     field.setAccessible(true);
-                    Handler mCb = (Handler) field.get(mDefaultSession);
-                    if (mCb != null) {
-                        mCb.removeCallbacksAndMessages(null);
+                    Handler callbackHandler = (Handler) field.get(frameworkSession);
+                    if (callbackHandler != null) {
+                        callbackHandler.removeCallbacksAndMessages(null);
                     }
                 } catch (Exception e) {
                     Log.w("MediaSessionCompat", "Exception happened while accessing MediaSession.mCallback.", e);
@@ -476,9 +476,9 @@ public final class PlaybackService extends Service {
             }
             // The callback is detached and the holder reference cleared before release, so the
             // session no longer refers back to this service.
-            mDefaultSession.setCallback(null);
+            frameworkSession.setCallback(null);
             sess.impl.callbackHolder.reference.set(null);
-            mDefaultSession.release();
+            frameworkSession.release();
         }
         session = null;
     }
