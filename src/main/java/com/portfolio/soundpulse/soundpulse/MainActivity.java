@@ -26,7 +26,7 @@ import unnamed.WindowInsetsHelper;
  * so notification controls can reach the page while this activity lives.
  */
 public final class MainActivity extends BaseActivity {
-    public static final int defaultValue = 0;
+    public static final int launchAdKind = 0;
 
     public GameWebView webView;
     public StartAppAd startAppAd;
@@ -111,7 +111,7 @@ public final class MainActivity extends BaseActivity {
         PlaybackService.activity = this;
 
         /* Run the delayed task after 2.5 seconds */
-        new Handler(Looper.getMainLooper()).postDelayed(new DelayedLaunchTask(this, defaultValue), 2500L);
+        new Handler(Looper.getMainLooper()).postDelayed(new DelayedLaunchTask(this, launchAdKind), 2500L);
     }
 
     @Override
