@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.graphics.Typeface
 import android.media.MediaCodec
 import android.net.Uri
+import android.os.Build
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Trace
@@ -104,56 +105,56 @@ class MultiRoleAdapter : e70, m8, t8, ih, qj0, ny, xd0, wr, x20, va0, v90, jn {
         this.kind = kind
         when (kind) {
             15 -> {
-                val rendered = ByteArrayOutputStream(512)
-                primary = rendered
-                secondary = DataOutputStream(rendered)
+                val buffer = ByteArrayOutputStream(512)
+                primary = buffer
+                secondary = DataOutputStream(buffer)
             }
             23 -> {
                 primary = HashMap<Any, Any>()
             }
             else -> {
                 val lock = ReentrantLock()
-                val ne = LinkedHashMap<Any, Any>()
-                secondary = ne
+                val entries = LinkedHashMap<Any, Any>()
+                secondary = entries
                 primary = lock
             }
         }
     }
 
-    constructor(sort: hg) {
+    constructor(messenger: hg) {
         kind = 26
         val handler = hu(18, this)
-        val preload = xa0(sort, "flutter/localization", cx.l, null)
-        primary = preload
+        val channel = xa0(messenger, "flutter/localization", cx.l, null)
+        primary = channel
         // The handler is attached only after the channel is stored in primary.
-        preload.b(handler)
+        channel.b(handler)
     }
 
-    constructor(ext: Int) {
+    constructor(trackType: Int) {
         kind = 4
-        val elem = l4(ext, 0)
-        val overlay = l4(ext, 1)
-        primary = elem
-        secondary = overlay
+        val callbackThread = l4(trackType, 0)
+        val queueingThread = l4(trackType, 1)
+        primary = callbackThread
+        secondary = queueingThread
     }
 
-    constructor(ctx: Context, ext: qk) {
+    constructor(ctx: Context, baseFactory: qk) {
         kind = 12
         // The application context is kept, so this object holds no shorter-lived context.
         primary = ctx.applicationContext
-        secondary = ext
+        secondary = baseFactory
     }
 
-    constructor(ctx: MediaCodec.CryptoInfo) {
+    constructor(cryptoInfo: MediaCodec.CryptoInfo) {
         kind = 10
-        primary = ctx
+        primary = cryptoInfo
         // The pattern starts with 0 encrypted and 0 skipped blocks.
         secondary = MediaCodec.CryptoInfo.Pattern(0, 0)
     }
 
-    constructor(c: kk) {
+    constructor(extensionLoader: kk) {
         kind = 13
-        primary = c
+        primary = extensionLoader
         secondary = AtomicBoolean(false)
     }
 
@@ -165,37 +166,37 @@ class MultiRoleAdapter : e70, m8, t8, ih, qj0, ny, xd0, wr, x20, va0, v90, jn {
         metadataOutput: op
     ): Array<nj0> {
         // Entries are returned in this order: video, audio, text, metadata, then fa and f00.
-        val ctx = ArrayList<nj0>()
+        val renderers = ArrayList<nj0>()
         val context = primary as Context
-        val dartExecutor = secondary as hu
+        val codecSelector = secondary as hu
 
-        ctx.add(c80(context, dartExecutor, handler, videoListener))
+        renderers.add(c80(context, codecSelector, handler, videoListener))
 
-        val provider = ld(context)
-        p31.p(!provider.b)
-        provider.b = true
-        // Defaults are filled in only where the provider has none, and b is set only after the
+        val sinkBuilder = ld(context)
+        p31.p(!sinkBuilder.b)
+        sinkBuilder.b = true
+        // Defaults are filled in only where the builder has none, and b is set only after the
         // check on its earlier value.
-        if (provider.d == null) {
-            provider.d = l90(arrayOf<m6>())
+        if (sinkBuilder.d == null) {
+            sinkBuilder.d = l90(arrayOf<m6>())
         }
-        if (provider.f == null) {
-            provider.f = MultiRoleAdapter(context, 11)
+        if (sinkBuilder.f == null) {
+            sinkBuilder.f = MultiRoleAdapter(context, 11)
         }
 
-        val builder = uj(provider)
-        val sink = h70(context, dartExecutor, handler, audioListener, builder)
+        val audioSink = uj(sinkBuilder)
+        val audioRenderer = h70(context, codecSelector, handler, audioListener, audioSink)
 
-        ctx.add(sink as nj0)
+        renderers.add(audioRenderer)
 
-        ctx.add(rv0(textOutput, handler.getLooper()) as nj0)
+        renderers.add(rv0(textOutput, handler.getLooper()))
 
-        ctx.add(ra0(metadataOutput, handler.getLooper()) as nj0)
+        renderers.add(ra0(metadataOutput, handler.getLooper()))
 
-        ctx.add(fa() as nj0)
+        renderers.add(fa())
 
-        ctx.add(f00(wz.A) as nj0)
-        return ctx.toTypedArray<nj0>()
+        renderers.add(f00(wz.A))
+        return renderers.toTypedArray<nj0>()
     }
 
     companion object {
@@ -210,12 +211,11 @@ class MultiRoleAdapter : e70, m8, t8, ih, qj0, ny, xd0, wr, x20, va0, v90, jn {
             // commit() writes synchronously and returns false on failure, which is logged and
             // thrown as t61.
             if (!prefs.edit().putLong("app_set_id_last_used_time", time).commit()) {
-                val pkg = context.packageName.toString()
+                val pkg = context.packageName
                 // An empty package name leaves the log message without an app name.
                 val msg =
-                    if (pkg.length != 0) "Failed to store app set ID last used time for App ".plus(
-                        pkg
-                    ) else String("Failed to store app set ID last used time for App ".toCharArray())
+                    if (pkg.length != 0) "Failed to store app set ID last used time for App " + pkg
+                    else "Failed to store app set ID last used time for App "
                 Log.e("AppSet", msg)
                 throw t61("Failed to store the app set ID last used time.")
             }
@@ -241,18 +241,17 @@ class MultiRoleAdapter : e70, m8, t8, ih, qj0, ny, xd0, wr, x20, va0, v90, jn {
 
     override fun b(event: KeyEvent, callback: lb) {
         val action = event.action
-        // Only ACTION_DOWN (0) and ACTION_UP (1) are forwarded; any other action is answered with
-        // false at once.
-        if (action != 0 && action != 1) {
+        // Only ACTION_DOWN and ACTION_UP are forwarded; any other action is answered with false at
+        // once.
+        if (action != KeyEvent.ACTION_DOWN && action != KeyEvent.ACTION_UP) {
             callback.c(false)
             return
         }
         val character: Char = (secondary as w20).a(event.unicodeChar)
-        val p = if (action != 0) 1 else 0
-        val dartExecutor = (primary as hu).b as l90
-        val newCallback: r2 = r2(17, callback)
+        val keyEventChannel = (primary as hu).b as l90
+        val handledReply = r2(17, callback)
         val platform = HashMap<String, Any>()
-        if (p != 0) {
+        if (action != KeyEvent.ACTION_DOWN) {
             platform["type"] = "keyup"
         } else {
             platform["type"] = "keydown"
@@ -269,18 +268,18 @@ class MultiRoleAdapter : e70, m8, t8, ih, qj0, ny, xd0, wr, x20, va0, v90, jn {
         platform["source"] = event.source
         platform["deviceId"] = event.deviceId
         platform["repeatCount"] = event.repeatCount
-        dartExecutor.c0(platform, r2(18, newCallback))
+        keyEventChannel.c0(platform, r2(18, handledReply))
     }
 
-    @Throws(java.io.IOException::class)
-    override fun c(uri: Uri, filters: lh): Any {
-        var builder = (primary as xd0).c(uri, filters) as gr
-        val transformers = secondary as List<*>?
+    @Throws(IOException::class)
+    override fun c(uri: Uri, input: lh): Any {
+        var playlist = (primary as xd0).c(uri, input) as gr
+        val streamKeys = secondary as List<*>?
 
-        if (transformers != null && !transformers.isEmpty()) {
-            builder = builder.a(transformers) as gr
+        if (streamKeys != null && !streamKeys.isEmpty()) {
+            playlist = playlist.a(streamKeys) as gr
         }
-        return builder
+        return playlist
     }
 
     override fun d(): jh {
@@ -288,33 +287,33 @@ class MultiRoleAdapter : e70, m8, t8, ih, qj0, ny, xd0, wr, x20, va0, v90, jn {
         return ck(ctx, (secondary as qk).d())
     }
 
-    override fun e(piid: Int, playbackParameter: p90?, eventTime: r80) {
-        val eventId = findBinding(piid, playbackParameter)
-        if (eventId != null) {
-            (secondary as ca0).i.c(y90(this, eventId, eventTime, 1))
+    override fun e(windowIndex: Int, mediaPeriodId: p90?, mediaLoadData: r80) {
+        val binding = findBinding(windowIndex, mediaPeriodId)
+        if (binding != null) {
+            (secondary as ca0).i.c(y90(this, binding, mediaLoadData, 1))
         }
     }
 
-    override fun g(piid: Int, playbackParameter: p90?, eventTime: r80) {
-        val eventId = findBinding(piid, playbackParameter)
-        if (eventId != null) {
-            (secondary as ca0).i.c(y90(this, eventId, eventTime, 0))
+    override fun g(windowIndex: Int, mediaPeriodId: p90?, mediaLoadData: r80) {
+        val binding = findBinding(windowIndex, mediaPeriodId)
+        if (binding != null) {
+            (secondary as ca0).i.c(y90(this, binding, mediaLoadData, 0))
         }
     }
 
     override fun h(filters: jy, transformers: fy): xd0 {
-        val ctx = primary as ny
-        val config1 = ctx.h(filters, transformers)
-        val context = secondary as List<*>
-        // The new kind 17 adapter keeps this adapter's transformer list.
-        return MultiRoleAdapter(config1, context, 17, false)
+        val parserFactory = primary as ny
+        val parser = parserFactory.h(filters, transformers)
+        val streamKeys = secondary as List<*>
+        // The new kind 17 adapter keeps this adapter's stream key list.
+        return MultiRoleAdapter(parser, streamKeys, 17, false)
     }
 
     override fun i(): xd0 {
-        val ctx = primary as ny
-        val source = ctx.i()
-        val filters = secondary as List<*>
-        return MultiRoleAdapter(source, filters, 17, false)
+        val parserFactory = primary as ny
+        val parser = parserFactory.i()
+        val streamKeys = secondary as List<*>
+        return MultiRoleAdapter(parser, streamKeys, 17, false)
     }
 
     fun release() {
@@ -323,11 +322,11 @@ class MultiRoleAdapter : e70, m8, t8, ih, qj0, ny, xd0, wr, x20, va0, v90, jn {
         secondary = null
     }
 
-    override fun l(piid: Int, playbackParameter: p90?, packet: x40, packets: r80) {
-        val binding = findBinding(piid, playbackParameter)
+    override fun l(windowIndex: Int, mediaPeriodId: p90?, loadEventInfo: x40, mediaLoadData: r80) {
+        val binding = findBinding(windowIndex, mediaPeriodId)
         if (binding != null) {
-            val entry = (secondary as ca0).i
-            entry.c(z90(this, binding, packet, packets, 0))
+            val dispatcher = (secondary as ca0).i
+            dispatcher.c(z90(this, binding, loadEventInfo, mediaLoadData, 0))
         }
     }
 
@@ -338,32 +337,32 @@ class MultiRoleAdapter : e70, m8, t8, ih, qj0, ny, xd0, wr, x20, va0, v90, jn {
         var result: m4? = null
         try {
             Trace.beginSection("createCodec:$name")
-            val it = MediaCodec.createByCodecName(name)
-            codec = it
+            codec = MediaCodec.createByCodecName(name)
             val format = configuration.c
             val version = cz0.a
             var flags = 0
-            // Below 34, or below 35 when ab0.k(format.m) is false, the callback runs on the
-            // HandlerThread from secondary and flags stay 0; otherwise ul0 is used and flags 4 go
-            // to m4.a.
-            val callback: i70 = if (version < 34 || version < 35 && !ab0.k(format.m)) {
+            // Below 34, or below 35 when ab0.k(format.m) is false, the buffer enqueuer runs on the
+            // HandlerThread from secondary and flags stay 0; otherwise ul0 is used and the
+            // asynchronous crypto flag goes to m4.a.
+            val bufferEnqueuer: i70 = if (version < Build.VERSION_CODES.UPSIDE_DOWN_CAKE
+                || version < Build.VERSION_CODES.VANILLA_ICE_CREAM && !ab0.k(format.m)) {
                 p4(codec, (secondary as l4).get() as HandlerThread)
             } else {
-                val tmp = ul0(8, codec)
-                flags = 4
-                tmp
+                val enqueuer = ul0(8, codec)
+                flags = MediaCodec.CONFIGURE_FLAG_USE_CRYPTO_ASYNC
+                enqueuer
             }
-            val buildEvent = m4(codec, (primary as l4).get() as HandlerThread, callback)
-            result = buildEvent
+            val adapter = m4(codec, (primary as l4).get() as HandlerThread, bufferEnqueuer)
+            result = adapter
             Trace.endSection()
             m4.a(
-                buildEvent,
+                adapter,
                 configuration.b,
                 configuration.d,
                 configuration.e,
                 flags
             )
-            return buildEvent
+            return adapter
         } catch (error: Exception) {
             // The wrapper is released once it exists, otherwise only the bare codec is; the
             // original exception is always rethrown.
@@ -412,25 +411,23 @@ class MultiRoleAdapter : e70, m8, t8, ih, qj0, ny, xd0, wr, x20, va0, v90, jn {
         return secondary as Map<*, *>?
     }
 
-    override fun r(piid: Int, playbackParameter: p90?, packet: x40, units: r80) {
-        val binding = findBinding(piid, playbackParameter)
+    override fun r(windowIndex: Int, mediaPeriodId: p90?, loadEventInfo: x40, mediaLoadData: r80) {
+        val binding = findBinding(windowIndex, mediaPeriodId)
         if (binding != null) {
-            val entry = (secondary as ca0).i
-            entry.c(z90(this, binding, packet, units, 1))
+            val dispatcher = (secondary as ca0).i
+            dispatcher.c(z90(this, binding, loadEventInfo, mediaLoadData, 1))
         }
     }
 
     @Throws(IOException::class)
     override fun s(buffer: ByteBuffer, reply: mg) {
-        val method: Int = this.kind
-        val component = 7
-        if (method != component) {
+        if (kind != 7) {
             val channel = secondary as xa0
             val codec: ya0 = channel.c
             val call = codec.g(buffer)
             try {
-                val p1 = ua0(0, this, reply)
-                (primary as va0).onMethodCall(call, p1)
+                val result = ua0(0, this, reply)
+                (primary as va0).onMethodCall(call, result)
                 return
             } catch (error: RuntimeException) {
                 val channelName = channel.b
@@ -446,10 +443,10 @@ class MultiRoleAdapter : e70, m8, t8, ih, qj0, ny, xd0, wr, x20, va0, v90, jn {
         // kind treats secondary as xa0.
         val channel = (secondary as l90)
         try {
-            val route = (primary as l8)
-            val p1 = MultiRoleAdapter(6, this, reply)
-            val parse = ((channel.d as fa0).b(buffer))
-            route.d(parse, p1)
+            val handler = (primary as l8)
+            val messageReply = MultiRoleAdapter(6, this, reply)
+            val message = ((channel.d as fa0).b(buffer))
+            handler.d(message, messageReply)
         } catch (error: RuntimeException) {
             val channelName = channel.c as String
             Log.e("BasicMessageChannel#$channelName", "Failed to handle message", error)
@@ -459,50 +456,48 @@ class MultiRoleAdapter : e70, m8, t8, ih, qj0, ny, xd0, wr, x20, va0, v90, jn {
     }
 
     fun onTypefaceResult(result: lu) {
-        val cacheManager = secondary as Handler
-        val dispatcher = primary as ul0
-        val retryCount = result.b
+        val handler = secondary as Handler
+        val callback = primary as ul0
+        val resultCode = result.b
         // A b of 0 posts the typeface; any other value is posted as it stands through ea.
-        if (retryCount == 0) {
+        if (resultCode == 0) {
             val typeface: Typeface? = result.a
-            val action = o3(1, dispatcher, typeface)
-            cacheManager.post(action)
+            val action = o3(1, callback, typeface)
+            handler.post(action)
             return
         }
-        cacheManager.post(ea(dispatcher, retryCount))
+        handler.post(ea(callback, resultCode))
     }
 
     fun selectTrackOutput(trackType: Int): yw0 {
-        val tracks: IntArray = primary as IntArray
+        val trackTypes = primary as IntArray
         var index = 0
-        val length = tracks.size
+        val length = trackTypes.size
         while (index < length) {
             // The first matching index wins; an unmatched type is logged and gets a fresh lm.
-            if (trackType == tracks[index]) {
-                val pick = (secondary as Array<jl0>)[index]
-                return pick
+            if (trackType == trackTypes[index]) {
+                return (secondary as Array<jl0>)[index]
             }
             index = index + 1
         }
         vi.i("BaseMediaChunkOutput", "Unmatched track of type: $trackType")
-        val o: yw0 = lm()
-        return o
+        return lm()
     }
 
-    override fun w(piid: Int, playbackParameter: p90?, packet: x40, packets: r80) {
-        val binding = findBinding(piid, playbackParameter)
+    override fun w(windowIndex: Int, mediaPeriodId: p90?, loadEventInfo: x40, mediaLoadData: r80) {
+        val binding = findBinding(windowIndex, mediaPeriodId)
         if (binding != null) {
-            val entry = (secondary as ca0).i
-            entry.c(z90(this, binding, packet, packets, 2))
+            val dispatcher = (secondary as ca0).i
+            dispatcher.c(z90(this, binding, loadEventInfo, mediaLoadData, 2))
         }
     }
 
     override fun x(result: Any?) {
         val adapter = secondary as MultiRoleAdapter
-        val encoder = adapter.secondary as l90
-        val codec = encoder.d as fa0
-        val encode = codec.a(result)
-        (primary as mg).a(encode)
+        val channel = adapter.secondary as l90
+        val codec = channel.d as fa0
+        val encoded = codec.a(result)
+        (primary as mg).a(encoded)
     }
 
     override suspend fun y(collector: xr) {
@@ -537,111 +532,108 @@ class MultiRoleAdapter : e70, m8, t8, ih, qj0, ny, xd0, wr, x20, va0, v90, jn {
     }
 
     override fun z(
-        piid: Int,
-        playbackParameter: p90?,
-        packet: x40,
-        packets: r80,
+        windowIndex: Int,
+        mediaPeriodId: p90?,
+        loadEventInfo: x40,
+        mediaLoadData: r80,
         error: IOException,
         wasCanceled: Boolean
     ) {
-        val binding = findBinding(piid, playbackParameter)
+        val binding = findBinding(windowIndex, mediaPeriodId)
         if (binding != null) {
-            val entry = (secondary as ca0).i
-            entry.c(t90(this, binding, packet, packets, error, wasCanceled, 1))
+            val dispatcher = (secondary as ca0).i
+            dispatcher.c(t90(this, binding, loadEventInfo, mediaLoadData, error, wasCanceled, 1))
         }
     }
 
-    fun findBinding(param: Int, nodeId: p90?): Pair<Int, p90?>? {
-        val btnText = (primary as ba0)
-        var selector: p90? = null
-        if (nodeId != null) {
-            val index = 0
-            var cursor = index
+    fun findBinding(windowIndex: Int, mediaPeriodId: p90?): Pair<Int, p90?>? {
+        val holder = (primary as ba0)
+        var mappedId: p90? = null
+        if (mediaPeriodId != null) {
+            var cursor = 0
             while (true) {
-                val nodeCount = btnText.c.size
-                if (cursor < nodeCount) {
-                    val options = (btnText.c[cursor] as p90).d
-                    if (options != nodeId.d) {
+                val idCount = holder.c.size
+                if (cursor < idCount) {
+                    val windowSequenceNumber = holder.c[cursor].d
+                    if (windowSequenceNumber != mediaPeriodId.d) {
                         cursor = cursor + 1
                     } else {
-                        val parsed: Any? = nodeId.a
-                        val node = btnText.b
-                        val preload = nodeId.a(Pair.create(node, parsed))
-                        selector = preload
+                        val periodUid: Any? = mediaPeriodId.a
+                        val holderUid = holder.b
+                        mappedId = mediaPeriodId.a(Pair.create(holderUid, periodUid))
                         break
                     }
                 } else {
                     break
                 }
             }
-            if (selector == null) {
+            if (mappedId == null) {
                 return null
             }
         }
-        // The result is param offset by btnText.d, for example 2 with d = 5 gives 7; a given
-        // nodeId with no entry of equal d yields null.
-        val payload = param + btnText.d
-        return Pair.create(payload, selector)
+        // The result is windowIndex offset by holder.d, for example 2 with d = 5 gives 7; a given
+        // mediaPeriodId with no entry of equal d yields null.
+        val mappedIndex = windowIndex + holder.d
+        return Pair.create(mappedIndex, mappedId)
     }
 
     override fun onMethodCall(call: sa0, result: wa0) {
-        val wrapper = secondary as pk0
-        val callback = wrapper.b as l90?
+        val holder = secondary as pk0
+        val keyboardManager = holder.b as l90?
 
-        if (callback == null) {
-            // With no l90 in wrapper.b, the reply is the map as it stands, which starts empty for
+        if (keyboardManager == null) {
+            // With no l90 in holder.b, the reply is the map as it stands, which starts empty for
             // kind 25.
-            val cachedEvents = primary as Map<*, *>
-            (result as ua0).a(cachedEvents)
+            val keyboardState = primary as Map<*, *>
+            (result as ua0).a(keyboardState)
         } else {
-            val elem = call.a as Any
+            val method = call.a as Any
             // Only "getKeyboardState" refreshes the map from the first x20; every other method
             // goes to b().
-            if (elem != "getKeyboardState") {
+            if (method != "getKeyboardState") {
                 (result as ua0).b()
             } else {
                 try {
-                    val unit = callback.b as Array<x20>
-                    val code = unit.get(0)
-                    val state = (code as v20)
-                    val keyBindings = state.b
-                    val dictionary = Collections.unmodifiableMap(keyBindings)
+                    val responders = keyboardManager.b as Array<x20>
+                    val firstResponder = responders[0] as v20
+                    val pressedKeys = firstResponder.b
+                    val dictionary = Collections.unmodifiableMap(pressedKeys)
                     primary = dictionary
                 } catch (error: IllegalStateException) {
-                    val card = error.message
-                    (result as ua0).c("error", card, null)
+                    val message = error.message
+                    (result as ua0).c("error", message, null)
                 }
-                val cachedEvents = primary as Map<*, *>
-                (result as ua0).a(cachedEvents)
+                val keyboardState = primary as Map<*, *>
+                (result as ua0).a(keyboardState)
             }
         }
     }
 
     fun instantiateExtractor(vararg args: Any?): mq? {
-        val target = secondary as AtomicBoolean
+        val classMissing = secondary as AtomicBoolean
         // Once ClassNotFoundException sets the flag, later calls return null without trying again;
         // any other failure is wrapped and thrown.
-        val classLoader: Constructor<*>? = synchronized(target) {
-            if ((secondary as AtomicBoolean).get()) {
+        val constructor: Constructor<*>? = synchronized(classMissing) {
+            if (classMissing.get()) {
                 null
             } else {
-                val extractorHandle = primary as kk
+                val extensionLoader = primary as kk
                 try {
-                    extractorHandle.a()
+                    extensionLoader.a()
                 } catch (notFound: ClassNotFoundException) {
-                    (secondary as AtomicBoolean).set(true)
+                    classMissing.set(true)
                     null
                 } catch (error: Exception) {
                     throw RuntimeException("Error instantiating extension", error)
                 }
             }
         }
-        if (classLoader == null)
+        if (constructor == null)
             return null
         return try {
             // Arguments go straight to the constructor, and any failure here becomes
             // IllegalStateException.
-            classLoader.newInstance(*args) as mq
+            constructor.newInstance(*args) as mq
         } catch (error: Exception) {
             throw IllegalStateException("Unexpected error creating extractor", error)
         }
