@@ -2,9 +2,10 @@
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public class uk0 {
-    public uk0(xr collector, CoroutineContext context) {
+    public uk0(FlowCollector<?> collector, CoroutineContext context) {
     }
 
     public void o() {

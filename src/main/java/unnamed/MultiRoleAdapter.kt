@@ -26,8 +26,10 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
-class MultiRoleAdapter : e70, m8, t8, ih, qj0, ny, xd0, wr, x20, va0, v90, jn {
+class MultiRoleAdapter : e70, m8, t8, ih, qj0, ny, xd0, Flow<Any?>, x20, va0, v90, jn {
     @JvmField
     val kind: Int
     @JvmField
@@ -500,7 +502,7 @@ class MultiRoleAdapter : e70, m8, t8, ih, qj0, ny, xd0, wr, x20, va0, v90, jn {
         (primary as mg).a(encoded)
     }
 
-    override suspend fun y(collector: xr) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         when (kind) {
             19 -> {
                 // runs the start action on a safe collector before collecting upstream
@@ -510,17 +512,17 @@ class MultiRoleAdapter : e70, m8, t8, ih, qj0, ny, xd0, wr, x20, va0, v90, jn {
                 } finally {
                     safeCollector.o()
                 }
-                (secondary as wr).y(collector)
+                (secondary as Flow<*>).collect(collector)
             }
             20 -> {
                 // Kind 20 wraps the collector with new yi0 state before collecting primary.
                 val state = yi0()
-                (primary as MultiRoleAdapter).y(es(state, collector, secondary as vh))
+                (primary as MultiRoleAdapter).collect(es(state, collector, secondary as vh))
             }
             else -> {
                 val owner = cp0(secondary as uh, collector)
                 try {
-                    (primary as MultiRoleAdapter).y(owner)
+                    (primary as MultiRoleAdapter).collect(owner)
                 } catch (abort: b) {
                     // only an abort raised by this collector ends the flow quietly
                     if (abort.a != owner) {

@@ -22,6 +22,8 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -212,8 +214,8 @@ public class MultiRoleAdapterTest {
         assertNull(replies.get(3));
     }
 
-    private static void collect(MultiRoleAdapter flow, xr collector) {
-        flow.y(collector, new Continuation<Unit>() {
+    private static void collect(MultiRoleAdapter flow, FlowCollector<Object> collector) {
+        flow.collect(collector, new Continuation<Unit>() {
             public CoroutineContext getContext() {
                 return EmptyCoroutineContext.INSTANCE;
             }
@@ -223,10 +225,10 @@ public class MultiRoleAdapterTest {
     }
 
     @Test
-    public void yCollectsAsEachKindSays() {
+    public void collectRunsAsEachKindSays() {
         List<Object> seen = new ArrayList<>();
-        xr collector = new xr() {};
-        wr upstream = (into, continuation) -> {
+        FlowCollector<Object> collector = (value, continuation) -> Unit.INSTANCE;
+        Flow<Object> upstream = (into, continuation) -> {
             seen.add(into);
             return Unit.INSTANCE;
         };
@@ -236,7 +238,7 @@ public class MultiRoleAdapterTest {
         assertSame(collector, seen.get(1));
         collect(new MultiRoleAdapter(20, new vh() {}, onStart), collector);
         assertSame(collector, ((es) seen.get(3)).b);
-        wr aborting = (into, continuation) -> {
+        Flow<Object> aborting = (into, continuation) -> {
             throw new b(into);
         };
         collect(new MultiRoleAdapter(0, new uh() {}, new MultiRoleAdapter(19, aborting, (th) start -> {})), collector);
